@@ -1,0 +1,54 @@
+package pic.jointer.picture.collage.screen.main;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import pic.jointer.picture.collage.R;
+
+/**
+ * Binds the sticker list and the done button of StickerController.
+ */
+public class StickerController_ViewBinding implements Unbinder {
+  private StickerController target;
+
+  private View btnDoneView;
+
+  @UiThread
+  public StickerController_ViewBinding(final StickerController target, View source) {
+    this.target = target;
+
+    View view;
+    target.rvStickers = Utils.findRequiredViewAsType(source, R.id.rvStickers, "field 'rvStickers'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btnDone, "method 'onClick'");
+    btnDoneView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick();
+      }
+    });
+  }
+
+  /**
+   * May run once only. Removing the listener lets the controller be released.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    StickerController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvStickers = null;
+
+    btnDoneView.setOnClickListener(null);
+    btnDoneView = null;
+  }
+}
