@@ -132,6 +132,9 @@ public class PickImageFragment extends BaseFragment {
     }
 
     private void setTabLayout() {
+        for (int i = 0; i < tabFolder.getTabCount(); i++) {
+            tabFolder.getTabAt(i).setCustomView(getTabView(getContext(), listTitleTab.get(i)));
+        }
     }
 
     /**

@@ -232,7 +232,7 @@ public class PickImageAndLayoutActivity extends BaseActivity {
             layoutModel.setThumb("file:///android_asset/" +"layout/" + i + ".png");
             layoutModel.setPath("layout/" + i + ".json");
             if (i == 1){
-                currentPositionLayoutItem = 1;
+                currentPositionLayoutItem = 0;
                 layoutModel.setSelected(true);
             }
             listLayouts.add(layoutModel);
@@ -340,7 +340,9 @@ public class PickImageAndLayoutActivity extends BaseActivity {
     }
 
     private void setTabLayout(){
-
+        for (int i = 0; i < tabFolder.getTabCount(); i++) {
+            tabFolder.getTabAt(i).setCustomView(getTabView(this, listTitleTab.get(i)));
+        }
     }
 
     private View getTabView(Context context, CharSequence charSequence){

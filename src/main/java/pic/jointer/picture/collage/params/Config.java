@@ -1,0 +1,20 @@
+package pic.jointer.picture.collage.params;
+
+import java.util.List;
+
+/**
+ * A layout template, read by Gson from the asset "layout/layout" + key + ".json".
+ */
+public class Config {
+
+    private int numberImages;
+    private List<ElementsItem> elements;
+
+    public int getNumberImages() {
+        return numberImages;
+    }
+
+    public List<ElementsItem> getElements() {
+        return elements;
+    }
+}
