@@ -57,8 +57,6 @@ public class ListStickerRVAdapter extends RecyclerView.Adapter<ListStickerRVAdap
         ViewHolder(View view) {
             super(view);
             imvItemImage = view.findViewById(R.id.imvItemImage);
-            // Stickers are never shown as selected.
-            view.findViewById(R.id.vItemSelected).setVisibility(View.INVISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
