@@ -28,8 +28,8 @@ public class DialogInAPP extends Dialog {
         super(context);
         this.mList = list;
         this.mListener = listener;
-        setTitle(R.string.billing_title);
         setContentView(R.layout.dialog_in_app);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutSkus = findViewById(R.id.layoutSkus);
 
         View btnBack = findViewById(R.id.btnBackInApp);

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.DragEvent;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -15,8 +16,8 @@ import android.widget.FrameLayout;
 
 /**
  * A text item laid over the collage. The view fills its area; only the EditText box inside it
- * takes touches: a drag moves the box, a tap or double tap is reported to the listener. Touches
- * outside the box pass through to the views beneath.
+ * takes touches: a touch makes it the current text, a drag moves the box, a double tap is
+ * reported to the listener. Touches outside the box pass through to the views beneath.
  */
 public class SolTextView extends FrameLayout {
 
@@ -53,9 +54,6 @@ public class SolTextView extends FrameLayout {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (mListener != null) {
-                    mListener.onTab(SolTextView.this);
-                }
                 // Focus and the keyboard let the user type into the tapped text.
                 mEditText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -86,8 +84,20 @@ public class SolTextView extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !isInBox(event.getX(), event.getY())) {
             return false;
         }
+        // A touch on the text makes it the current one before any tap or double tap is reported.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && mListener != null) {
+            mListener.onTab(this);
+        }
         mGestureDetector.onTouchEvent(event);
         return true;
+    }
+
+    /**
+     * A text item takes no part in drag and drop, so a drop reaches the image slot beneath it.
+     */
+    @Override
+    public boolean dispatchDragEvent(DragEvent event) {
+        return false;
     }
 
     /**

@@ -135,9 +135,11 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
     private void doSave() {
 
         // Edit handles and text focus boxes are turned off first so they are not drawn into the
-        // exported bitmap. Only the most recently added sticker is tracked here.
-        if(sticker!=null){
-            sticker.setInEdit(false);
+        // exported bitmap. Every sticker over the preview leaves edit mode.
+        for (int i = 0; i < layoutPreviewTopping.getChildCount(); i++) {
+            if (layoutPreviewTopping.getChildAt(i) instanceof SolStickerView) {
+                ((SolStickerView) layoutPreviewTopping.getChildAt(i)).setInEdit(false);
+            }
         }
 
         for (int i = 0; i < listSolTextView.size(); i++) {
@@ -447,6 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
             ads_ViewMain.setVisibility(View.VISIBLE);
             AdsManager.getInstance().loadBanner(ads_ViewMain);
         }
+        updateUi_Button();
 
     }
 
@@ -554,10 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
         layoutPreview.removeAllViews();
         int indexImage = 0;
 
-        // Only turns the swap button off. Nothing in this method turns it back on.
-        if (key < 9) {
-            btnSwapImages.setEnabled(false);
-        }
+        btnSwapImages.setEnabled(key >= 9 && listImages.size() >= 2);
         try {
             String configName = "layout/layout" + key + ".json";
             InputStream inputStream = getAssets().open(configName);
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
     }
 
     /**
-     * Asks for confirmation, then removes the text from the topping layer and closes the text
+     * Asks for confirmation, then removes the text from its layer and closes the text
      * panel.
      */
     public void deleteText(final SolTextView view) {
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                layoutPreviewTopping.removeView(view);
+                ((ViewGroup) view.getParent()).removeView(view);
                 mTextController.doDone();
             }
         });

@@ -165,10 +165,12 @@ public class MainActivityTest {
         assertSame(source, state);
         ClipData clip = ClipData.newPlainText("", (String) source.getTag());
         Class permissions = Class.forName("com.android.internal.view.IDragAndDropPermissions");
+        // Dropped on the preview over the target's centre, so the preview picks the view that takes it.
+        float x = target.getX() + target.getWidth() / 2f, y = target.getY() + target.getHeight() / 2f;
         for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
-            target.dispatchDragEvent(ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain",
-                    ClassParameter.from(int.class, action), ClassParameter.from(float.class, 1f),
-                    ClassParameter.from(float.class, 1f), ClassParameter.from(float.class, 0f),
+            preview.dispatchDragEvent(ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain",
+                    ClassParameter.from(int.class, action), ClassParameter.from(float.class, x),
+                    ClassParameter.from(float.class, y), ClassParameter.from(float.class, 0f),
                     ClassParameter.from(float.class, 0f), ClassParameter.from(int.class, 0),
                     ClassParameter.from(Object.class, state),
                     ClassParameter.from(ClipDescription.class, clip.getDescription()),
@@ -180,8 +182,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dragSwapsPhotosOfTwoFilledSlots() throws Exception {
-        launch(17, 2);
+    public void dragSwapsPhotosOfTwoFilledSlotsBeneathTheText() throws Exception {
+        launch(10, 2);
+        assertTrue(preview.getChildAt(2) instanceof SolTextView);
         drop(slots().get(0), slots().get(1));
         assertEquals(Arrays.asList(photos.get(1), photos.get(0)), shownAll().subList(0, 2));
     }
@@ -205,11 +208,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shuffleDisabledForSingleImageLayouts() {
-        launch(8, 1);
-        assertFalse(activity.findViewById(R.id.btnSwapImages).isEnabled());
+    public void shuffleEnabledOnlyForTwoPhotosOnLayoutsFrom9() {
         launch(9, 2);
-        assertTrue(activity.findViewById(R.id.btnSwapImages).isEnabled());
+        View swap = activity.findViewById(R.id.btnSwapImages);
+        assertTrue(swap.isEnabled());
+        click(activity.findViewById(R.id.btnTemplate));
+        RecyclerView list = activity.findViewById(R.id.rvLayouts);
+        click(item(list, 4));
+        assertFalse(swap.isEnabled());
+        click(activity.findViewById(R.id.btnTemplate));
+        click(item(list, 8));
+        assertTrue(swap.isEnabled());
+        launch(9, 1);
+        assertFalse(activity.findViewById(R.id.btnSwapImages).isEnabled());
     }
 
     @Test

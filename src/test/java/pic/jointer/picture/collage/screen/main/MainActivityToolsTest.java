@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class MainActivityToolsTest {
         ArrayList<ImageModel> images = new ArrayList<>();
         for (String path : TestPhotos.install(2, "Camera")) images.add(new ImageModel(path));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("layout_id", 9L).putParcelableArrayListExtra("list_image", images);
+                .putExtra("layout_id", 10L).putParcelableArrayListExtra("list_image", images);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         topping = activity.findViewById(R.id.layoutPreviewTopping);
@@ -125,6 +126,20 @@ public class MainActivityToolsTest {
         return (SolTextView) topping.getChildAt(topping.getChildCount() - 1);
     }
 
+    /** The text item that template 10 places on the preview. */
+    private SolTextView templateText() {
+        return (SolTextView) ((ViewGroup) find(R.id.layoutPreview)).getChildAt(2);
+    }
+
+    private void doubleTap(SolTextView text) {
+        EditText edit = text.getSolTextView();
+        float x = edit.getX() + edit.getWidth() / 2f, y = edit.getY() + edit.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            touch(text, action, x, y);
+        }
+        idle();
+    }
+
     private View textPanel() {
         return (View) find(R.id.layoutButton).getParent();
     }
@@ -163,38 +178,32 @@ public class MainActivityToolsTest {
 
     @Test
     public void doneDoubleTapAndDeleteActOnTheTappedText() {
-        SolTextView first = addText();
-        click(textPanel().findViewById(R.id.btnDone));
-        assertEquals(View.GONE, textPanel().getVisibility());
+        SolTextView first = templateText();
         SolTextView second = addText();
         click(textPanel().findViewById(R.id.btnDone));
+        assertEquals(View.GONE, textPanel().getVisibility());
 
-        EditText edit = first.getSolTextView();
-        float x = edit.getX() + edit.getWidth() / 2f, y = edit.getY() + edit.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            touch(first, action, x, y);
-        }
-        idle();
+        doubleTap(first);
         assertEquals(View.VISIBLE, textPanel().getVisibility());
         click((RecyclerView) find(R.id.rvColors), 7);
-        assertEquals(Color.parseColor("#CD0000"), edit.getCurrentTextColor());
+        assertEquals(Color.parseColor("#CD0000"), first.getSolTextView().getCurrentTextColor());
         assertEquals(Color.BLACK, second.getSolTextView().getCurrentTextColor());
 
         click(find(R.id.btnDelete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertEquals(2, topping.getChildCount());
+        assertNotNull(first.getParent());
         click(find(R.id.btnDelete));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(1, topping.getChildCount());
+        assertNull(first.getParent());
         assertSame(second, topping.getChildAt(0));
         assertEquals(View.GONE, textPanel().getVisibility());
     }
 
     private void keyboard(int height) {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(activity.getResources().getDisplayMetrics().heightPixels - height);
-        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getViewTreeObserver().dispatchOnGlobalLayout();
         idle();
     }
 
@@ -223,9 +232,10 @@ public class MainActivityToolsTest {
 
     @Test
     public void saveWritesTheCollageAndOpensTheResult() throws Exception {
-        addText();
+        doubleTap(templateText());
         click(find(R.id.btnSticker));
         click((RecyclerView) find(R.id.rvStickers), 0);
+        click((RecyclerView) find(R.id.rvStickers), 1);
         find(R.id.btnSave).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -242,23 +252,30 @@ public class MainActivityToolsTest {
         assertEquals(find(R.id.layoutExport).getWidth(), BitmapFactory.decodeFile(path).getWidth());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertFalse(loading.isShowing());
-        // Focus marks are taken off before the capture.
-        assertNull(((SolTextView) topping.getChildAt(0)).getSolTextView().getBackground());
+        // Focus marks and every sticker's handles are taken off before the capture.
+        assertNull(templateText().getSolTextView().getBackground());
+        for (int i = 0; i < 2; i++) assertFalse((Boolean) ReflectionHelpers.getField(topping.getChildAt(i), "mInEdit"));
     }
 
     @Test
-    public void shopListsProductsAndABuyStaysUnpaid() {
+    public void shopBuyStaysUnpaidUntilTheStoreReportsBuyAll() {
         click(find(R.id.btnShopping));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogInAPP && dialog.isShowing());
         ViewGroup skus = dialog.findViewById(R.id.layoutSkus);
-        assertEquals(8, skus.getChildCount());
-        assertEquals("remove_ads - ", ((TextView) skus.getChildAt(0).findViewById(R.id.tvSkuDesc)).getText().toString());
+        assertTrue(skus.getChildAt(0).findViewById(R.id.tvSkuDesc).getWidth() > 0);
 
         click(skus.getChildAt(2).findViewById(R.id.btnBuySku));
         assertFalse(bill.isBuyAll || bill.isBuyItem || bill.isMoveAds);
         assertTrue(dialog.isShowing());
-        assertEquals(8, skus.getChildCount());
         assertEquals(View.VISIBLE, find(R.id.ads_ViewMain).getVisibility());
+        assertTrue(find(R.id.btnShopping).isEnabled());
+
+        BillingClient.recordPurchaseForTest(BillDataManager.SKU_BUYALL, BillingClient.SkuType.INAPP, false);
+        idle();
+        assertFalse(find(R.id.btnShopping).isEnabled());
+        assertEquals(activity.getColor(R.color.shopDisabled),
+                ((GradientDrawable) find(R.id.btnShopping).getBackground()).getColor().getDefaultColor());
+        assertEquals(View.GONE, find(R.id.ads_ViewMain).getVisibility());
     }
 }
