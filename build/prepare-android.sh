@@ -42,4 +42,3 @@ android_merged_assets=$ROOT/src/main/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=pic.jointer.picture.collage
 PROPS
-echo "$T/classes:$(cat "$T/jars.txt")" > "$T/cp.txt"

@@ -7,10 +7,6 @@ import android.view.View;
 /** Stand-in for the Mobile Ads banner view: serves no ad, so it stays an empty view. */
 public class AdView extends View {
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

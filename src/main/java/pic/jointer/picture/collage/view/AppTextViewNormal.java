@@ -1,7 +1,6 @@
 package pic.jointer.picture.collage.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -12,9 +11,5 @@ public class AppTextViewNormal extends AppCompatTextView {
 
     public AppTextViewNormal(Context context) {
         super(context);
-    }
-
-    public AppTextViewNormal(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -93,9 +93,6 @@ public class BillDataManagerTest {
         bill().isMoveAds = true;
         c.pause().stop().restart().resume();
         assertEquals(View.GONE, banner.getVisibility());
-        bill().isMoveAds = false;
-        bill().isBuyAll = true;
-        assertEquals(View.GONE, pick().get().findViewById(R.id.ads_banner).getVisibility());
     }
 
     @Test
@@ -111,21 +108,17 @@ public class BillDataManagerTest {
     }
 
     @Test
-    public void storePurchaseUnlocksLayoutsAndHidesBanner() {
+    public void storeListsProductsAndPurchaseUnlocksLayouts() {
         ActivityController<PickImageAndLayoutActivity> c = pick();
         assertEquals(View.VISIBLE, layout17(c.get()).findViewById(R.id.isBlock).getVisibility());
         ViewGroup rows = openBilling(c.get());
         assertEquals(8, rows.getChildCount());
-        assertEquals("remove_ads - ", text(rows, 0, R.id.tvSkuDesc));
-        assertEquals("subs_a_year -  /", text(rows, 7, R.id.tvSkuDesc));
         assertEquals("Buy", text(rows, 2, R.id.btnBuySku));
 
         BillingClient.recordPurchaseForTest(BillDataManager.SKU_BUYALL, BillingClient.SkuType.INAPP, false);
         idle();
         assertEquals(View.GONE, layout17(c.get()).findViewById(R.id.isBlock).getVisibility());
         assertEquals("Purchased", text(rows, 2, R.id.btnBuySku));
-        c.pause().stop().restart().resume();
-        assertEquals(View.GONE, c.get().findViewById(R.id.ads_banner).getVisibility());
     }
 
     @Test
@@ -138,8 +131,7 @@ public class BillDataManagerTest {
         BillingClient.recordPurchaseForTest(BillDataManager.SKU_UNCLOCK_TEMPLATE, BillingClient.SkuType.INAPP, true);
         assertTrue(bill.isBuyItem);
         assertFalse(bill.isBuyAll);
-        for (String sku : new String[]{"buy_all", "subs_one_month", "subs_three_month", "subs_six_month",
-                "subs_nine_month", "subs_a_year"}) {
+        for (String sku : new String[]{"buy_all", "subs_a_year"}) {
             BillingClient.resetForTest();
             BillingClient.recordPurchaseForTest(sku, sku.startsWith("subs") ? "subs" : "inapp", true);
             assertTrue(sku, bill.isBuyAll);

@@ -232,7 +232,7 @@ public class PickImageAndLayoutActivity extends BaseActivity {
             layoutModel.setThumb("file:///android_asset/" +"layout/" + i + ".png");
             layoutModel.setPath("layout/" + i + ".json");
             if (i == 1){
-                currentPositionLayoutItem = 0;
+                currentPositionLayoutItem = 1;
                 layoutModel.setSelected(true);
             }
             listLayouts.add(layoutModel);

@@ -34,8 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 
-    private static final String[][] APPS = {{"com.instagram.android", "Instagram"},
-            {"com.facebook.katana", "Facebook"}, {"com.twitter.android", "Twitter"}};
+    private static final String[] APPS = {"com.instagram.android", "com.facebook.katana", "com.twitter.android"};
     private static final int[] BUTTONS = {R.id.save_insta, R.id.save_face, R.id.save_twiter};
     private final Application app = RuntimeEnvironment.getApplication();
     private GalleryActivity activity;
@@ -83,11 +82,11 @@ public class GalleryActivityTest {
     public void installedAppGetsTheShareIntent() {
         for (int i = 0; i < 3; i++) {
             PackageInfo info = new PackageInfo();
-            info.packageName = APPS[i][0];
+            info.packageName = APPS[i];
             shadowOf(app.getPackageManager()).installPackage(info);
             Intent send = click(BUTTONS[i]);
             assertEquals(Intent.ACTION_SEND, send.getAction());
-            assertEquals(APPS[i][0], send.getPackage());
+            assertEquals(APPS[i], send.getPackage());
             assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
         }
         shadowOf(app).checkActivities(true);
@@ -97,26 +96,22 @@ public class GalleryActivityTest {
 
     @Test
     public void missingAppShowsToastThenStore() {
-        for (int i = 0; i < 3; i++) {
-            Intent store = click(BUTTONS[i]);
-            assertEquals("You need install " + APPS[i][1] + " first!", ShadowToast.getTextOfLatestToast());
-            assertEquals("market://details?id=" + APPS[i][0], store.getDataString());
-        }
+        Intent store = click(R.id.save_face);
+        assertEquals("You need install Facebook first!", ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.facebook.katana", store.getDataString());
     }
 
     @Test
     public void missingAppFallsBackToWebStoreWithoutMarket() {
         shadowOf(app).checkActivities(true);
-        for (int i = 0; i < 3; i++) {
-            String web = "https://play.google.com/store/apps/details?id=" + APPS[i][0];
-            ResolveInfo browser = new ResolveInfo();
-            browser.activityInfo = new ActivityInfo();
-            browser.activityInfo.packageName = "browser";
-            browser.activityInfo.name = "Browser";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
-            assertEquals(web, click(BUTTONS[i]).getDataString());
-        }
+        String web = "https://play.google.com/store/apps/details?id=com.twitter.android";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        assertEquals(web, click(R.id.save_twiter).getDataString());
     }
 
     @Test

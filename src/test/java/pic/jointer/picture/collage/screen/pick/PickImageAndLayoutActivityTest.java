@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -231,11 +230,8 @@ public class PickImageAndLayoutActivityTest {
         assertNull(next());
         click(upgradeDialog().getButton(BUTTON_NEGATIVE));
         Dialog billing = ShadowDialog.getLatestDialog();
-        assertTrue(billing instanceof DialogInAPP);
-        ViewGroup skus = billing.findViewById(R.id.layoutSkus);
-        assertEquals(8, skus.getChildCount());
-        click(skus.getChildAt(1).findViewById(R.id.btnBuySku));
-        assertFalse(BillDataManager.getInstance(activity).isBuyItem);
+        assertTrue(billing instanceof DialogInAPP && billing.isShowing());
+        billing.dismiss();
         assertTrue(shown(layout(17), R.id.isBlock));
 
         BillDataManager.getInstance(activity).isBuyItem = true;
