@@ -81,12 +81,14 @@ public class SolTextView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !isInBox(event.getX(), event.getY())) {
-            return false;
-        }
-        // A touch on the text makes it the current one before any tap or double tap is reported.
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && mListener != null) {
-            mListener.onTab(this);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (!isInBox(event.getX(), event.getY())) {
+                return false;
+            }
+            // A touch on the text makes it the current one before any tap or double tap is reported.
+            if (mListener != null) {
+                mListener.onTab(this);
+            }
         }
         mGestureDetector.onTouchEvent(event);
         return true;
