@@ -40,8 +40,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void goBack(Activity mActivity) {
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
         mActivity.finish();
+        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
     }
 
     @Override

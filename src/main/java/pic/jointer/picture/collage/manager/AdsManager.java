@@ -51,9 +51,11 @@ public class AdsManager {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                AdCloseListenner listenner = adCloseListenner;
+                adCloseListenner = null;
                 // Preload the next ad right after closing, so a later show can succeed.
                 loadInterstitialAd();
-                if (adCloseListenner != null) adCloseListenner.onAdClosed();
+                if (listenner != null) listenner.onAdClosed();
             }
 
             @Override

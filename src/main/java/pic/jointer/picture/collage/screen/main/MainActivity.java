@@ -353,12 +353,12 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
     }
 
     /**
-     * Reshuffles until a different model is first, so the first slot always changes. Models are
-     * compared with equals.
+     * Reshuffles until a different model is first, so the first slot changes unless every entry
+     * is that model. Models are compared with equals.
      */
     private void shuffleImages() {
         ImageModel imageModel = listImages.get(0);
-        while (imageModel.equals(listImages.get(0))) {
+        while (imageModel.equals(listImages.get(0)) && Collections.frequency(listImages, imageModel) < listImages.size()) {
             Collections.shuffle(listImages);
         }
         generatePreview(layoutKey);
@@ -564,6 +564,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
             Gson gson = new Gson();
             Reader reader = new InputStreamReader(inputStream);
             config = gson.fromJson(reader, Config.class);
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -660,8 +661,8 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
             currentImageId = v.getId();
             getSupportFragmentManager().beginTransaction()
                     .addToBackStack("pick_image")
-                    .add(R.id.layoutMain, PickImageFragment.getInstance(0, 0, listImages))
                     .setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_bottom, R.anim.in_from_bottom, R.anim.out_to_bottom)
+                    .add(R.id.layoutMain, PickImageFragment.getInstance(0, 0, listImages))
                     .commit();
         }
     };

@@ -92,8 +92,8 @@ public class PickImageFragment extends BaseFragment {
         }
 
         // The adapter is built around the two tab lists while they are still empty. displayData()
-        // fills them and notifies. getActivity() must be non-null here or this throws.
-        vpAdapter = new PickImagePagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), listFragmentTab, listTitleTab);
+        // fills them and notifies. The pages belong to this fragment's own manager.
+        vpAdapter = new PickImagePagerAdapter(getChildFragmentManager(), listFragmentTab, listTitleTab);
         vpImages.setAdapter(vpAdapter);
         vpImages.setPageTransformer(true, new AccordionTransformer());
         // autoRefresh is true, so the tabs are rebuilt whenever the adapter reports a data change.

@@ -107,6 +107,8 @@ public class PickImageAndLayoutActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         loadAdsBanner();
+        // Back from Settings, where the permission may have been granted, the folders load.
+        if (listFragmentTab.isEmpty()) checkPermissionAndLoadData();
     }
 
     private void loadAdsBanner() {
@@ -305,7 +307,7 @@ public class PickImageAndLayoutActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Without the permission, no runtime request is made. The dialog only offers the
-                // app settings screen, and no tabs are built until data is loaded again.
+                // app settings screen, and no tabs are built until onRestart loads data again.
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle(null);
                 alertDialog.setMessage(getString(R.string.no_permission_write_message));

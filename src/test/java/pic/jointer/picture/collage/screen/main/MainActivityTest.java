@@ -43,6 +43,7 @@ import pic.jointer.picture.collage.R;
 import pic.jointer.picture.collage.TestPhotos;
 import pic.jointer.picture.collage.manager.BillDataManager;
 import pic.jointer.picture.collage.model.ImageModel;
+import pic.jointer.picture.collage.screen.pick.ListImageFragment;
 import pic.jointer.picture.collage.view.SolTextView;
 
 import static android.os.Looper.getMainLooper;
@@ -136,18 +137,24 @@ public class MainActivityTest {
     @Test
     public void tapOnSlotOpensPickerWhosePhotoReplacesIt() {
         launch(9, 2);
-        click(slots().get(1));
-        ViewPager pager = activity.findViewById(R.id.vpImages);
-        assertEquals(1, pager.getAdapter().getCount());
-        RecyclerView grid = pager.findViewById(R.id.rvImages);
-        click(item(grid, 4).findViewById(R.id.imvItemImage));
-        assertNull(activity.findViewById(R.id.vpImages));
-        assertEquals(Arrays.asList(photos.get(0), photos.get(4)), shownAll());
-
         click(slots().get(0));
         click(activity.findViewById(R.id.btnClose));
         assertNull(activity.findViewById(R.id.vpImages));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ListImageFragment));
+        assertEquals(Arrays.asList(photos.get(0), photos.get(1)), shownAll());
+
+        pickFor(slots().get(1), 4);
+        assertNull(activity.findViewById(R.id.vpImages));
         assertEquals(Arrays.asList(photos.get(0), photos.get(4)), shownAll());
+    }
+
+    /** Taps the slot, then photo n in the picker that opens. */
+    private void pickFor(View slot, int n) {
+        click(slot);
+        ViewPager pager = activity.findViewById(R.id.vpImages);
+        assertEquals(1, pager.getAdapter().getCount());
+        RecyclerView grid = pager.findViewById(R.id.rvImages);
+        click(item(grid, n).findViewById(R.id.imvItemImage));
     }
 
     private void drop(View source, View target) throws Exception {
@@ -205,6 +212,13 @@ public class MainActivityTest {
         assertNotSame(first, slots().get(0));
         assertNotEquals(photos.get(0), shown(slots().get(0)));
         assertEquals(new HashSet<>(photos.subList(0, 4)), new HashSet<>(shownAll()));
+
+        // Both slots showing photo 0 share one model once slot 0 gets photo 3: shuffle still ends.
+        launch(9, 2);
+        pickFor(slots().get(1), 0);
+        pickFor(slots().get(0), 3);
+        click(activity.findViewById(R.id.btnSwapImages));
+        assertEquals(Arrays.asList(photos.get(3), photos.get(3)), shownAll());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PickImageAndLayoutActivityTest {
 
     private PickImageAndLayoutActivity activity;
+    private ActivityController<PickImageAndLayoutActivity> controller;
 
     @Before
     @After
@@ -59,7 +61,8 @@ public class PickImageAndLayoutActivityTest {
     private void launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        activity = Robolectric.buildActivity(PickImageAndLayoutActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PickImageAndLayoutActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -123,7 +126,7 @@ public class PickImageAndLayoutActivityTest {
     }
 
     @Test
-    public void withoutPermissionDialogOffersSettingsOrCancel() {
+    public void withoutPermissionDialogOffersSettingsOrCancel() throws Exception {
         launch();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.no_permission_write_message),
@@ -138,6 +141,12 @@ public class PickImageAndLayoutActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals("package:pic.jointer.picture.collage", intent.getDataString());
+
+        // Granted there: back on the screen, the folders are listed.
+        TestPhotos.install(2, "Camera");
+        controller.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) view(R.id.vpImages)).getAdapter().getCount());
     }
 
     @Test
