@@ -64,7 +64,7 @@ public class SolTextView extends FrameLayout {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (mListener != null) {
-                    mListener.onDoubleTab(SolTextView.this);
+                    mListener.onDoubleTap(SolTextView.this);
                 }
                 return true;
             }
@@ -87,7 +87,7 @@ public class SolTextView extends FrameLayout {
             }
             // A touch on the text makes it the current one before any tap or double tap is reported.
             if (mListener != null) {
-                mListener.onTab(this);
+                mListener.onTap(this);
             }
         }
         mGestureDetector.onTouchEvent(event);
@@ -174,13 +174,13 @@ public class SolTextView extends FrameLayout {
         mEditText.setBackground(null);
     }
 
-    public EditText getSolTextView() {
+    public EditText getEditText() {
         return mEditText;
     }
 
     public interface OnChangeLayoutListener {
-        void onTab(SolTextView solTextView);
+        void onTap(SolTextView solTextView);
 
-        void onDoubleTab(SolTextView solTextView);
+        void onDoubleTap(SolTextView solTextView);
     }
 }

@@ -83,10 +83,10 @@ class BackgroundColorController extends BaseController {
 
     private ListColorRVAdapter.OnItemClickListener itemClick = new ListColorRVAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(int key) {
+        public void onItemClick(int position) {
             // Exactly one entry stays selected. Comparing keys works because they are unique.
             for (ColorModel color : listColors) {
-                if (color.getKey() == listColors.get(key).getKey()) {
+                if (color.getKey() == listColors.get(position).getKey()) {
                     color.setSelected(true);
                 } else color.setSelected(false);
             }
@@ -94,7 +94,7 @@ class BackgroundColorController extends BaseController {
             // margins.
             mAdapter.notifyDataSetChanged();
             if (listener != null) {
-                listener.onNewColor(listColors.get(key).getHex());
+                listener.onNewColor(listColors.get(position).getHex());
             }
         }
     };

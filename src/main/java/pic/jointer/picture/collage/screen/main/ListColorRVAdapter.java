@@ -90,7 +90,7 @@ public class ListColorRVAdapter extends RecyclerView.Adapter<ListColorRVAdapter.
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int key);
+        void onItemClick(int position);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {

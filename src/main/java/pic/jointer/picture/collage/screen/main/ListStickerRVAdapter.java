@@ -42,7 +42,7 @@ public class ListStickerRVAdapter extends RecyclerView.Adapter<ListStickerRVAdap
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
     private ArrayList<SolTextView> listSolTextView = new ArrayList<>();
 
     @Override
-    public void onTab(SolTextView solTextView) {
+    public void onTap(SolTextView solTextView) {
         currentText = solTextView;
     }
 
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
      * panel at that text.
      */
     @Override
-    public void onDoubleTab(SolTextView solTextView) {
+    public void onDoubleTap(SolTextView solTextView) {
         showTextWindow(false);
         mTextController.setSolTextView(solTextView);
     }

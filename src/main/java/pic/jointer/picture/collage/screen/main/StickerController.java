@@ -41,9 +41,9 @@ class StickerController extends BaseController {
         loadListStickers();
 
         rvStickers.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
-        ListStickerRVAdapter mListTemplateRVAdapter = new ListStickerRVAdapter(mActivity, listStickers);
-        mListTemplateRVAdapter.setItemClickListener(itemClick);
-        rvStickers.setAdapter(mListTemplateRVAdapter);
+        ListStickerRVAdapter listStickerRVAdapter = new ListStickerRVAdapter(mActivity, listStickers);
+        listStickerRVAdapter.setItemClickListener(itemClick);
+        rvStickers.setAdapter(listStickerRVAdapter);
 
     }
 

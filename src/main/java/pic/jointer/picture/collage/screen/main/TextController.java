@@ -199,7 +199,7 @@ class TextController extends BaseController implements View.OnFocusChangeListene
             case R.id.tvDecorate :
                 tvDecorate.setSelected(true);
                 tvKeyboard.setSelected(false);
-                AppUtils.displaySoftKeyboard(mActivity, mSolTextView.getSolTextView(), false);
+                AppUtils.displaySoftKeyboard(mActivity, mSolTextView.getEditText(), false);
                 if (mActivity instanceof MainActivity) {
                     ((MainActivity) mActivity).pushUpPreview(layoutButton.getHeight() + layoutTools.getHeight());
                 }
@@ -209,7 +209,7 @@ class TextController extends BaseController implements View.OnFocusChangeListene
                 tvKeyboard.setSelected(true);
                 // The preview is not moved here; adjustView does that once the keyboard height is
                 // reported.
-                AppUtils.displaySoftKeyboard(mActivity, mSolTextView.getSolTextView(), true);
+                AppUtils.displaySoftKeyboard(mActivity, mSolTextView.getEditText(), true);
                 break;
             default:
                 break;
@@ -225,8 +225,8 @@ class TextController extends BaseController implements View.OnFocusChangeListene
         tvDecorate.setSelected(true);
         tvKeyboard.setSelected(false);
         mSolTextView.clearBoxFocus();
-        AppUtils.displaySoftKeyboard(mActivity, mSolTextView.getSolTextView(), false);
-        mSolTextView.getSolTextView().clearFocus();
+        AppUtils.displaySoftKeyboard(mActivity, mSolTextView.getEditText(), false);
+        mSolTextView.getEditText().clearFocus();
         displayWindow(false);
         if (mActivity instanceof MainActivity) {
             ((MainActivity) mActivity).pushUpPreview(0);
@@ -238,7 +238,7 @@ class TextController extends BaseController implements View.OnFocusChangeListene
      * tools-sized preview offset.
      */
     private void onHideKeyboard() {
-        mSolTextView.getSolTextView().clearFocus();
+        mSolTextView.getEditText().clearFocus();
         tvDecorate.setSelected(true);
         tvKeyboard.setSelected(false);
         pushPreviewNoKeyboard();
@@ -260,7 +260,7 @@ class TextController extends BaseController implements View.OnFocusChangeListene
      */
     void setSolTextView(SolTextView solTextView) {
         this.mSolTextView = solTextView;
-        this.mSolTextView.getSolTextView().setOnFocusChangeListener(this);
+        this.mSolTextView.getEditText().setOnFocusChangeListener(this);
         solTextView.showBoxFocus();
         sbSize.setProgress(solTextView.getScale());
     }

@@ -33,8 +33,8 @@ public class ListLayoutGridRVAdapter extends RecyclerView.Adapter<ListLayoutGrid
      */
     private OnItemClickListener itemClickListener;
 
-    public ListLayoutGridRVAdapter(Context context, List<LayoutModel> images) {
-        this.list = images;
+    public ListLayoutGridRVAdapter(Context context, List<LayoutModel> layouts) {
+        this.list = layouts;
         this.mContext = context;
     }
 
@@ -72,7 +72,7 @@ public class ListLayoutGridRVAdapter extends RecyclerView.Adapter<ListLayoutGrid
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_layout_grid, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -32,8 +32,8 @@ public class ListLayoutHorizontalRVAdapter extends RecyclerView.Adapter<ListLayo
     private OnItemClickListener itemClickListener;
     private List<ImageModel> mListImages;
 
-    public ListLayoutHorizontalRVAdapter(Context context, List<LayoutModel> images, List<ImageModel> listImages) {
-        this.list = images;
+    public ListLayoutHorizontalRVAdapter(Context context, List<LayoutModel> layouts, List<ImageModel> listImages) {
+        this.list = layouts;
         this.mContext = context;
         this.mListImages = listImages;
     }
@@ -75,7 +75,7 @@ public class ListLayoutHorizontalRVAdapter extends RecyclerView.Adapter<ListLayo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_layout_list_horizontal, viewGroup, false);
         return new ViewHolder(view);
     }

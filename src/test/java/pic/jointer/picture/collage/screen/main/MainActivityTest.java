@@ -122,9 +122,9 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(photos.get(0), photos.get(1), photos.get(2), "/" + R.drawable.ic_add), shownAll());
         assertEquals(activity.getColor(R.color.colorPrimary), ((ColorDrawable) last.getBackground()).getColor());
         SolTextView text = (SolTextView) preview.getChildAt(4);
-        assertEquals(0xFF00BCD4, text.getSolTextView().getCurrentTextColor());
-        assertEquals(Math.round(0.2 * w), (int) text.getSolTextView().getTranslationX());
-        assertEquals(Math.round(0.6 * w), text.getSolTextView().getLayoutParams().width);
+        assertEquals(0xFF00BCD4, text.getEditText().getCurrentTextColor());
+        assertEquals(Math.round(0.2 * w), (int) text.getEditText().getTranslationX());
+        assertEquals(Math.round(0.6 * w), text.getEditText().getLayoutParams().width);
     }
 
     @Test

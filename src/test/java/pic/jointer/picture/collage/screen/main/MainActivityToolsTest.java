@@ -132,7 +132,7 @@ public class MainActivityToolsTest {
     }
 
     private void doubleTap(SolTextView text) {
-        EditText edit = text.getSolTextView();
+        EditText edit = text.getEditText();
         float x = edit.getX() + edit.getWidth() / 2f, y = edit.getY() + edit.getHeight() / 2f;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             touch(text, action, x, y);
@@ -146,7 +146,7 @@ public class MainActivityToolsTest {
 
     @Test
     public void textToolStylesTheNewText() {
-        EditText edit = addText().getSolTextView();
+        EditText edit = addText().getEditText();
         assertEquals(View.VISIBLE, textPanel().getVisibility());
 
         click((RecyclerView) find(R.id.rvColors), 7);
@@ -186,8 +186,8 @@ public class MainActivityToolsTest {
         doubleTap(first);
         assertEquals(View.VISIBLE, textPanel().getVisibility());
         click((RecyclerView) find(R.id.rvColors), 7);
-        assertEquals(Color.parseColor("#CD0000"), first.getSolTextView().getCurrentTextColor());
-        assertEquals(Color.BLACK, second.getSolTextView().getCurrentTextColor());
+        assertEquals(Color.parseColor("#CD0000"), first.getEditText().getCurrentTextColor());
+        assertEquals(Color.BLACK, second.getEditText().getCurrentTextColor());
 
         click(find(R.id.btnDelete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -253,7 +253,7 @@ public class MainActivityToolsTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertFalse(loading.isShowing());
         // Focus marks and every sticker's handles are taken off before the capture.
-        assertNull(templateText().getSolTextView().getBackground());
+        assertNull(templateText().getEditText().getBackground());
         for (int i = 0; i < 2; i++) assertFalse((Boolean) ReflectionHelpers.getField(topping.getChildAt(i), "mInEdit"));
     }
 
