@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class Config {
 
-    private int numberImages;
     private List<ElementsItem> elements;
-
-    public int getNumberImages() {
-        return numberImages;
-    }
 
     public List<ElementsItem> getElements() {
         return elements;

@@ -67,7 +67,7 @@ public class GalleryActivity extends BaseActivity {
         File f = new File(path);
         Intent intent = new Intent();
         Uri uriURL;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriURL = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
@@ -146,7 +146,7 @@ public class GalleryActivity extends BaseActivity {
         File f = new File(path);
         Intent intent = new Intent();
         Uri uriURL;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uriURL = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {

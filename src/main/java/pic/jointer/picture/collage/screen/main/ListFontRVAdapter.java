@@ -96,11 +96,11 @@ public class ListFontRVAdapter extends RecyclerView.Adapter<ListFontRVAdapter.Me
         public MediaViewHolder(View view) {
             super(view);
 
-            rlItemRoot = (RelativeLayout) view.findViewById(R.id.rlItemRoot);
+            rlItemRoot = view.findViewById(R.id.rlItemRoot);
 
-            tvFont = (TextView) view.findViewById(R.id.tvFont);
+            tvFont = view.findViewById(R.id.tvFont);
 
-            imgvChosen = (ImageView) view.findViewById(R.id.imgvChosen);
+            imgvChosen = view.findViewById(R.id.imgvChosen);
 
             viewChosen = view.findViewById(R.id.viewChosen);
 

@@ -461,7 +461,6 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
     public boolean onDrag(View view, DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DROP:
-                event.getClipData().getItemAt(0).getText().toString();
                 View sourceView = (View) event.getLocalState();
                 // Swap the images of the dragged view and the drop target
                 if (sourceView instanceof SubsamplingScaleImageView && view instanceof SubsamplingScaleImageView) {
@@ -490,7 +489,6 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
             // Returning true here is what keeps this view receiving the later drag events,
             // including the drop.
             case DragEvent.ACTION_DRAG_STARTED:
-                event.getClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN);
                 return true;
             default:
                 return false;
@@ -577,9 +575,6 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
             return;
         }
 
-        config.getNumberImages();
-        config.getElements().size();
-
         for (final ElementsItem item : config.getElements()) {
             if (item.getType().equals("image")) {
                 SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(this);
@@ -591,8 +586,8 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
                 imageView.setOnClickListener(onImageClick);
                 // Template values are fractions of the preview size. A left of 0.25 on a 1080 px
                 // wide preview puts the slot at x 270.
-                imageView.setX((int) Math.round(item.getConstraints().getLeft().getPercentage() * preferredWidth));
-                imageView.setY((int) Math.round(item.getConstraints().getTop().getPercentage() * preferredHeight));
+                imageView.setX(Math.round(item.getConstraints().getLeft().getPercentage() * preferredWidth));
+                imageView.setY(Math.round(item.getConstraints().getTop().getPercentage() * preferredHeight));
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 );
@@ -627,10 +622,10 @@ public class MainActivity extends BaseActivity implements View.OnDragListener, S
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        float width = (int) Math.round(item.getConstraints().getWidth().getPercentage() * preferredWidth);
-                        float height = (int) Math.round(item.getConstraints().getHeight().getPercentage() * preferredHeight);
-                        float pos_x = (int) Math.round(item.getConstraints().getLeft().getPercentage() * preferredWidth);
-                        float pos_y = (int) Math.round(item.getConstraints().getTop().getPercentage() * preferredHeight);
+                        float width = Math.round(item.getConstraints().getWidth().getPercentage() * preferredWidth);
+                        float height = Math.round(item.getConstraints().getHeight().getPercentage() * preferredHeight);
+                        float pos_x = Math.round(item.getConstraints().getLeft().getPercentage() * preferredWidth);
+                        float pos_y = Math.round(item.getConstraints().getTop().getPercentage() * preferredHeight);
                         tvItem.setPosition(pos_x, pos_y, width, height);
                     }
                 }, 300);

@@ -16,7 +16,6 @@ import java.util.List;
 import pic.jointer.picture.collage.R;
 import pic.jointer.picture.collage.common.BaseController;
 import pic.jointer.picture.collage.model.LayoutModel;
-import pic.jointer.picture.collage.view.SolStickerView;
 
 /**
  * Bottom panel listing stickers horizontally. A pick is reported through AddStickerListener.
@@ -27,7 +26,6 @@ class StickerController extends BaseController {
     protected RecyclerView rvStickers;
 
     private List<LayoutModel> listStickers = new ArrayList<>();
-    private SolStickerView mSolStickerView;
 
     StickerController(Activity mActivity, View mContentView) {
         // Binding must happen before rvStickers is used below, because it is null until then.

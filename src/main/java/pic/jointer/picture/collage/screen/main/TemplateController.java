@@ -85,14 +85,13 @@ class TemplateController extends BaseController {
 
         for (int i = 1; i <= 32; i++) {
             LayoutModel newItem = new LayoutModel();
-            long key = i;
-            newItem.setKey(key);
+            newItem.setKey(i);
             newItem.setThumb("file:///android_asset/layout/" + i + ".png");
             // The thumb is a full asset URI, but the path is relative, for example "layout/5.json"
             // for key 5.
             newItem.setPath("layout/" + i + ".json");
 
-            if (key == layoutId) {
+            if (i == layoutId) {
                 newItem.setSelected(true);
             }
 

@@ -57,7 +57,7 @@ class TextController extends BaseController implements View.OnFocusChangeListene
             // Single selection: only the font whose key matches the clicked one stays chosen. Keys
             // "0".."79" are unique, so exactly one is chosen after a click.
             for (FontModel fontModel : listFonts) {
-                if (fontModel.getKey().equals(listFonts.get((position)).getKey())) {
+                if (fontModel.getKey().equals(listFonts.get(position).getKey())) {
                     fontModel.setChosen(true);
                 } else {
                     fontModel.setChosen(false);
@@ -77,7 +77,7 @@ class TextController extends BaseController implements View.OnFocusChangeListene
         public void onItemClick(int position) {
             // Same single-selection rule as fonts. Keys are palette indices, so each is unique.
             for (ColorModel colorModel : listColors) {
-                if (colorModel.getKey() == listColors.get((position)).getKey()) {
+                if (colorModel.getKey() == listColors.get(position).getKey()) {
                     colorModel.setSelected(true);
                 } else {
                     colorModel.setSelected(false);
